@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Called when the list of recordings should be reloaded.
+ */
+public interface INotifyRecordingListListener {
+    void notifyRecordingList();
+}

@@ -120,6 +120,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
    */
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     startVideo(intent);
   }
 

@@ -394,13 +394,13 @@ public class RecordingService extends Service implements IRecorderServiceListene
             pauseIntent.setAction(RecordingServiceActions.RESUME_FOREGROUND);
             pausePendingIntent = PendingIntent.getService(this, 0,
                 pauseIntent, 0);
-            pauseLabel = getString(R.string.pause);
+            pauseLabel = getString(R.string.resume);
         } else {
             pauseIntent.setAction(RecordingServiceActions.PAUSE_FOREGROUND);
             pausePendingIntent = PendingIntent.getService(this, 0,
                 pauseIntent, 0);
 
-            pauseLabel = getString(R.string.resume);
+            pauseLabel = getString(R.string.pause);
         }
 
         // this is for stop

@@ -18,7 +18,7 @@ public class HomeScreenTest {
 
   @Before
   public void setUp() {
-    TestSupport.runTasksInline();
+    TestSupport.freshProcess();
   }
 
   @Test

@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,17 +67,12 @@ public class RecordingTest {
 
   @Before
   public void setUp() {
-    TestSupport.runTasksInline();
+    TestSupport.freshProcess();
     app = RuntimeEnvironment.getApplication();
     service = Robolectric.buildService(RecordingService.class).create();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, RecordingService.class), service.get().onBind(null));
     home = Robolectric.buildActivity(MainActivity.class).setup();
-  }
-
-  @After
-  public void tearDown() {
-    RecordingService.isRecording = false;
   }
 
   private void grant(String... permissions) {

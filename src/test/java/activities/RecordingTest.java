@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,12 @@ public class RecordingTest {
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, RecordingService.class), service.get().onBind(null));
     home = Robolectric.buildActivity(MainActivity.class).setup();
+  }
+
+  @After
+  public void tearDown() {
+    // Ends the duration thread of a recording left running.
+    RecordingService.isRecording = false;
   }
 
   private void grant(String... permissions) {

@@ -394,9 +394,9 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
 
              @Override
              public void onDelete() {
-                 // deleteFiles walks mSelectedItemList, so the list is cleared only afterwards.
+                 // deleteFiles walks mSelectedItemList, so the selection is reset only afterwards.
                  deleteFiles();
-                 mSelectedItemList.clear();
+                 invalidateSelectionCount();
                  // Hiding the popup also switches selection mode off.
                  hidePopUp();
                  // Local receivers of notify_list_action learn that files were removed.
@@ -477,9 +477,8 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
                     String filePath = model.getFilePath();
 
                     File file = new File(filePath);
-                    // Only files that exist are counted, whatever delete() returns.
-                    if(file.exists()){
-                        file.delete();
+                    // Only files that exist and are deleted are counted.
+                    if(file.exists() && file.delete()){
                         deletedCount++;
                     }
                 }

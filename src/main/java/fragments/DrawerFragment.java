@@ -165,7 +165,7 @@ public class DrawerFragment extends BaseFragment implements NavigationView.OnNav
             viewIntent.setAction(Intent.ACTION_VIEW);
             viewIntent.setData(uri);
             startActivity(viewIntent);
-            FireBaseAnalyticsUtil.getInstance(getContext()).drawerItemClick("MORE_APPS");
+            FireBaseAnalyticsUtil.getInstance(getContext()).drawerItemClick("SCREEN_RECORDER_PRO");
         } catch (Exception e) {
             Crashlytics.log(e.getMessage());
         }

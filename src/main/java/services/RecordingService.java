@@ -56,7 +56,7 @@ public class RecordingService extends Service implements IRecorderServiceListene
      * Static so other components can read the state without binding. It is cleared in onDestroy.
      */
     public static boolean isServiceRunning;
-    public static boolean isRecording;
+    public static volatile boolean isRecording;
 
     private MediaProjection mMediaProjection;
     private MediaRecorder mMediaRecorder;
@@ -91,8 +91,8 @@ public class RecordingService extends Service implements IRecorderServiceListene
     public void onCreate() {
         super.onCreate();
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        // Released in stopRecording and never recreated, so each service instance records at most
-        // once.
+        // Released when recording stops or fails to start, and never recreated, so each service
+        // instance records at most once.
         mMediaRecorder = new MediaRecorder();
         mRandom = new Random();
         filesDir = new File(GlobalConstantsValues.RECORDING_FOLDER_PATH);
@@ -164,6 +164,7 @@ public class RecordingService extends Service implements IRecorderServiceListene
             if (mHandler != null)
                 mHandler.sendEmptyMessage(1003);
 
+            mMediaRecorder.release();
             stopSelf();
             stopScreenSharing();
         }
@@ -171,8 +172,8 @@ public class RecordingService extends Service implements IRecorderServiceListene
     }
 
     /**
-     * stop() finalises the file and throws if nothing was recorded. The catch still ends the
-     * service, and the rename screen opens either way.
+     * stop() finalises the file and throws if nothing was recorded. The catch still releases the
+     * recorder and the projection and ends the service, and the rename screen opens either way.
      */
     @Override
     public void stopRecording() {
@@ -185,6 +186,9 @@ public class RecordingService extends Service implements IRecorderServiceListene
             stopSelf();
             stopForeground(true);
         } catch (Exception ex) {
+            mMediaRecorder.release();
+            stopScreenSharing();
+            isRecording = false;
             stopSelf();
             stopForeground(true);
         }

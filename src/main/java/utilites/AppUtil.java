@@ -63,9 +63,9 @@ public class AppUtil {
         }
         String name = file.getName();
         if (name != null && name.indexOf(".") != -1) {
-            // The name is cut at the first dot, not the last: "clip.part.mp4" gives "clip", and
-            // ".nomedia" gives an empty string.
-            name = name.substring(0, name.indexOf("."));
+            // The name is cut at the last dot: "clip.part.mp4" gives "clip.part", and ".nomedia"
+            // gives an empty string.
+            name = name.substring(0, name.lastIndexOf("."));
         }
         return name;
     }

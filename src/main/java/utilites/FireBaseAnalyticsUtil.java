@@ -8,9 +8,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
 
 /**
- * All events are logged with an empty Bundle, so every detail is carried in the event name itself.
+ * Events carry their details in the event name itself, with an empty Bundle, except screen-wise and
+ * toolbar clicks: their view name goes in the Bundle, so that the name stays within Firebase's 40
+ * characters.
  */
 public class FireBaseAnalyticsUtil {
+
+    private static final String VIEW_NAME = "view_name";
 
     private static FireBaseAnalyticsUtil mFireBaseAnalyticsUtil;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -113,11 +117,11 @@ public class FireBaseAnalyticsUtil {
      */
     public void clickAnalyticsEventScreenWise(String screenName, String viewName) {
         Bundle bundle = new Bundle();
-        // This produces the same name as clickAnalyticsEventViewWise, so reports cannot tell the
-        // two apart. For example, "HOME_SCREEN" and "START_RECORDING" give the 33-character
-        // "CLICK_HOME_SCREEN_START_RECORDING".
+        // For example, "HOME_SCREEN" and "START_RECORDING" give "CLICK_HOME_SCREEN" with
+        // "START_RECORDING" as its view name.
+        bundle.putString(VIEW_NAME, viewName);
         mFirebaseAnalytics.logEvent(
-                FireBaseAnalyticsConstants.ParamValues.CLICK + "_" + screenName + "_" + viewName,
+                FireBaseAnalyticsConstants.ParamValues.CLICK + "_" + screenName,
                 bundle);
     }
 
@@ -167,9 +171,10 @@ public class FireBaseAnalyticsUtil {
      */
     public void toolClickAnalyticsEvent(String screenName, String viewName) {
         Bundle bundle = new Bundle();
-        // For example, this produces "TOOLBAR_DIALOG_<screen>_<view>".
+        // For example, this produces "TOOLBAR_DIALOG_<screen>" with the button as its view name.
+        bundle.putString(VIEW_NAME, viewName);
         mFirebaseAnalytics.logEvent(
-                FireBaseAnalyticsConstants.ParamValues.TOOLBAR_DIALOG + "_" + screenName + "_" + viewName,
+                FireBaseAnalyticsConstants.ParamValues.TOOLBAR_DIALOG + "_" + screenName,
                 bundle);
     }
 }

@@ -40,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
@@ -199,6 +202,28 @@ public class RecordingTest {
     deliverStopIntent(new File(recorder().getOutputPath()));
     assertFalse(RecordingService.isRecording);
     assertTrue(TestSupport.latestDialog() instanceof RenameRecordingDialog);
+  }
+
+  /** The device's recorder when Stop comes right after start: it has no data, and stop throws. */
+  @Implements(MediaRecorder.class)
+  public static class ShadowRecorderStoppedTooSoon extends ShadowMediaRecorder {
+    @Implementation
+    @Override
+    protected void stop() {
+      throw new RuntimeException("stop failed");
+    }
+  }
+
+  @Test
+  @Config(shadows = ShadowRecorderStoppedTooSoon.class)
+  public void failingStopStillEndsTheRecordingAndFreesRecorderAndProjection() {
+    startRecording();
+    pressRecordButton();
+
+    assertFalse(RecordingService.isRecording);
+    assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder().getState());
+    assertFalse(consent.isRunning());
+    assertTrue(shadowOf(service.get()).isStoppedBySelf());
   }
 
   @Test

@@ -121,8 +121,8 @@ public class RecordingsTest {
     home.mShowAll.performClick();
     AllRecordingActivity all = openNext(AllRecordingActivity.class, home).get();
     RecyclerView list = all.findViewById(R.id.recorded_videos_list);
-    assertEquals(Arrays.asList("clip5", "clip4", "clip3", "clip2", "clip1", "third", "second",
-        "first"), TestSupport.shownNames(list));
+    assertEquals(Arrays.asList("clip5", "clip4", "clip3", "clip2", "clip1", "third",
+        "second.take", "first"), TestSupport.shownNames(list));
     assertTrue(list.getLayoutManager().canScrollVertically());
     assertFalse(home.mVideosRecyclerView.getLayoutManager().canScrollVertically());
 
@@ -188,12 +188,12 @@ public class RecordingsTest {
 
   @Test
   public void tappingARowPlaysItAndReplayRestartsItAfterCompletion() {
-    MediaPlayerActivity player = play(openHome(), "second").get();
+    MediaPlayerActivity player = play(openHome(), "second.take").get();
     ShadowVideoView video = shadowOf(player.mVideoView);
 
     assertEquals(second.getPath(), video.getVideoURIString());
     assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-    assertEquals("second", player.mRecordingNameTV.getText().toString());
+    assertEquals("second.take", player.mRecordingNameTV.getText().toString());
 
     player.mVideoView.stopPlayback();
     video.getOnCompletionListener().onCompletion(null);
@@ -207,7 +207,7 @@ public class RecordingsTest {
   public void recordingPickedInThePlayerReturnsFromFullScreenAtItsPosition() {
     ActivityController<MediaPlayerActivity> controller = play(openHome(), "first");
     MediaPlayerActivity player = controller.get();
-    assertEquals(Arrays.asList("third", "second", "first"),
+    assertEquals(Arrays.asList("third", "second.take", "first"),
         TestSupport.shownNames(player.mVideosRecyclerView));
 
     TestSupport.row(player.mVideosRecyclerView, "third").performClick();
@@ -232,6 +232,7 @@ public class RecordingsTest {
     fullScreen.findViewById(R.id.exit_fullscreen).performClick();
     assertTrue(fullScreen.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(fullScreen).getResultCode());
+    assertTrue(TestSupport.analyticsEvents().contains("CLICK_FULL_SCREEN_MEDIA_PLAYER_SCREEN"));
     shadowOf(player).receiveResult(fullScreenRequest.intent, Activity.RESULT_OK,
         shadowOf(fullScreen).getResultIntent());
 
@@ -256,6 +257,7 @@ public class RecordingsTest {
     uris = shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
     assertEquals(2, uris.size());
     assertEquals("content", uris.get(1).getScheme());
+    assertTrue(TestSupport.analyticsEvents().contains("TOOLBAR_DIALOG_HOME_SCREEN"));
   }
 
   @Test
@@ -268,11 +270,11 @@ public class RecordingsTest {
     assertTrue(isSelected(TestSupport.row(list, "first")));
     assertEquals(1f, card(R.id.rename).getAlpha(), 0f);
 
-    TestSupport.row(list, "second").performClick();
-    assertTrue(isSelected(TestSupport.row(list, "second")));
+    TestSupport.row(list, "second.take").performClick();
+    assertTrue(isSelected(TestSupport.row(list, "second.take")));
     assertEquals(0.5f, card(R.id.rename).getAlpha(), 0f);
-    TestSupport.row(list, "second").performClick();
-    assertFalse(isSelected(TestSupport.row(list, "second")));
+    TestSupport.row(list, "second.take").performClick();
+    assertFalse(isSelected(TestSupport.row(list, "second.take")));
     assertEquals(1f, card(R.id.rename).getAlpha(), 0f);
 
     card(R.id.select_all).performClick();
@@ -306,7 +308,7 @@ public class RecordingsTest {
   @Test
   public void renameKeepsTheExtensionAndRefusesEmptyOrExistingNames() {
     MainActivity home = openHome();
-    RenameRecordingDialog rename = renameFromToolbar(home, "second");
+    RenameRecordingDialog rename = renameFromToolbar(home, "second.take");
 
     save(rename, "");
     assertEquals("Please enter a file name", TestSupport.latestToastText());
@@ -330,7 +332,7 @@ public class RecordingsTest {
     MainActivity home = openHome();
     RecyclerView list = home.mVideosRecyclerView;
     TestSupport.row(list, "first").performLongClick();
-    TestSupport.row(list, "second").performClick();
+    TestSupport.row(list, "second.take").performClick();
 
     card(R.id.delete).performClick();
     Dialog confirm = TestSupport.latestDialog();
@@ -348,6 +350,9 @@ public class RecordingsTest {
     assertTrue(firstCheck.isChecked());
     firstCheck.setChecked(false);
     confirm.findViewById(R.id.delete_btn).performClick();
+    // Selecting again before the list reloads starts a selection of one, which may be renamed.
+    TestSupport.row(list, "third").performLongClick();
+    assertEquals(1f, card(R.id.rename).getAlpha(), 0f);
     TestSupport.idle();
 
     assertTrue(first.exists());

@@ -146,7 +146,7 @@ public class SettingsDrawerAdsTest {
     pickDrawerItem(R.id.settings);
     List<String> events = TestSupport.analyticsEvents();
     assertTrue(events.containsAll(Arrays.asList("HOME_SCREEN_OPEN",
-        "CLICK_HOME_SCREEN_START_RECORDING", "PERMISSION_DIALOG_OPEN", "DRAWER_OPEN",
+        "CLICK_HOME_SCREEN", "PERMISSION_DIALOG_OPEN", "DRAWER_OPEN",
         "SETTINGS_DIALOG_OPEN", "DRAWER_CLICK_SETTINGS", "DRAWER_CLOSE")));
   }
 

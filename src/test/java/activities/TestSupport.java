@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -142,11 +143,13 @@ public final class TestSupport {
     return ShadowDialog.getLatestDialog();
   }
 
-  /** The analytics event names the FirebaseAnalytics stand-in was given, in order. */
+  /** The analytics event names the FirebaseAnalytics stand-in logged, in order. */
   public static List<String> analyticsEvents() {
     List<String> events = new ArrayList<>();
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-      events.add(item.msg);
+      if (item.type == Log.INFO) {
+        events.add(item.msg);
+      }
     }
     return events;
   }

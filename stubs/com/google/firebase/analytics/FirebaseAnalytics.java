@@ -24,7 +24,15 @@ public final class FirebaseAnalytics {
         return sInstance;
     }
 
+    /**
+     * Drops a name that Firebase refuses: over 40 characters, or other than letters, digits and
+     * underscores starting with a letter.
+     */
     public void logEvent(String name, Bundle params) {
+        if (!name.matches("[A-Za-z][A-Za-z0-9_]{0,39}")) {
+            Log.e(TAG, "Invalid event name, dropped: " + name);
+            return;
+        }
         Log.i(TAG, name);
     }
 }

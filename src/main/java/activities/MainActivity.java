@@ -47,8 +47,9 @@ import utilites.MediaScanner;
 /**
  * The home screen: the record button with the running duration, the newest recordings, the
  * drawer and the settings. Recording runs in RecordingService, started in the foreground and
- * bound through its LocalBinder; its duration (1000) and failure (1003) messages arrive here on
- * the main thread, and it reopens this screen with stop_foreground when a recording ends.
+ * bound through its LocalBinder; its duration (RECORDING_MSG_CODE) and failure
+ * (REQUEST_CODE_RECORDER_INUSE) messages arrive here on the main thread, and it reopens this
+ * screen with stop_foreground when a recording ends.
  */
 public class MainActivity extends RecordingListActivity implements View.OnClickListener,
     IActivityDrawerAndNavigationFragmentListener {

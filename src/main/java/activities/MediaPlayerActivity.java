@@ -44,6 +44,7 @@ import receivers.NotifyRecordingListReceiver;
 
 import utilites.AppUtil;
 import utilites.FireBaseAnalyticsUtil;
+import utilites.GlobalConstantsValues;
 
 /**
  * Plays the recording named in the launching intent and lists all recordings below it; list
@@ -236,11 +237,11 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     Intent intent = new Intent(MediaPlayerActivity.this, FullScreenVideoActivity.class);
     Bundle bundle = new Bundle();
     bundle.putString(RECORDING_PATH_KEY, mRecordingPath.toString());
-    // The position is read before stopPlayback below; it returns under "video_pos", and 1002 ties
-    // the result to onActivityResult.
+    // The position is read before stopPlayback below; it returns under "video_pos", and
+    // REQUEST_VIDEO_CODE ties the result to onActivityResult.
     bundle.putInt("video_pos", mVideoView.getCurrentPosition());
     intent.putExtras(bundle);
-    startActivityForResult(intent, 1002);
+    startActivityForResult(intent, GlobalConstantsValues.REQUEST_VIDEO_CODE);
     FireBaseAnalyticsUtil.getInstance(this)
         .clickAnalyticsEventScreenWise("MEDIA_PLAYER_SCREEN",
             "ENTER_FULL_SCREEN");
@@ -300,14 +301,15 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 
   private void notifyRecordingListData() {
     CreateAndFetchRecordingListTask notifyAdapterWithCurrentRecordingList =
-        new CreateAndFetchRecordingListTask(new Handler(this), 0);
+        new CreateAndFetchRecordingListTask(new Handler(this),
+            GlobalConstantsValues.ALL_RECORDING_COUNT);
     notifyAdapterWithCurrentRecordingList.execute();
   }
 
   @Override public boolean handleMessage(Message msg) {
     switch (msg.what) {
-      case 1001:
-        // The progress bar is hidden for every 1001 message, even one with no data.
+      case GlobalConstantsValues.FETCH_RECORDING_LIST_CODE:
+        // The progress bar is hidden for every list message, even one with no data.
         mProgressBar.setVisibility(View.GONE);
         Bundle bundle = msg.getData();
         if (bundle != null) {
@@ -346,7 +348,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 1002) {
+    if (requestCode == GlobalConstantsValues.REQUEST_VIDEO_CODE) {
       if (data != null) {
         if (data.getExtras() != null) {
           // getInt returns 0 when "video_pos" is absent, so playback then starts from the

@@ -34,7 +34,7 @@ import utilites.GlobalConstantsValues;
 /**
  * A screen that lists recordings as MediaPlayerActivity does: newest first, with the ad rows of
  * AppUtil, reloaded on notify_list_action while resumed. List results arrive through
- * Handler.Callback as message 1001.
+ * Handler.Callback as FETCH_RECORDING_LIST_CODE.
  */
 abstract class RecordingListActivity extends BaseActivity implements Handler.Callback,
     INotifyRecordingListListener {

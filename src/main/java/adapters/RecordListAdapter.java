@@ -148,9 +148,9 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
     @Override
     public int getItemViewType(int position) {
 
-        // Ad type 1 gives the medium layout, and any other value gives the big one.
+        // The MEDIUM ad type gives the medium layout, and any other value gives the big one.
         if (mItemList.get(position) instanceof AdModel) {
-            if (((AdModel) mItemList.get(position)).getAdType() == 1) {
+            if (((AdModel) mItemList.get(position)).getAdType() == AdModel.AdType.MEDIUM) {
                 return ItemType.AD_ITEM_MEDIUM;
             } else {
                 return ItemType.AD_ITEM_BIG;

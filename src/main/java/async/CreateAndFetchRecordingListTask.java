@@ -17,7 +17,7 @@ import utilites.GlobalConstantsValues;
 
 /**
  * Lists the recording folder in the background, newest first, and posts the result to the handler
- * as message 1001 under the key "recording_list".
+ * as FETCH_RECORDING_LIST_CODE under the key "recording_list".
  */
 public class CreateAndFetchRecordingListTask extends AsyncTask<Void, Void, Void> {
 
@@ -46,7 +46,7 @@ public class CreateAndFetchRecordingListTask extends AsyncTask<Void, Void, Void>
         if (mHandler==null)return;
         //傳遞訊息
         final Message message = mHandler.obtainMessage();
-        message.what = 1001;
+        message.what = GlobalConstantsValues.FETCH_RECORDING_LIST_CODE;
         final Bundle data = new Bundle();
         data.putSerializable("recording_list", mRecordingLists);
         message.setData(data);

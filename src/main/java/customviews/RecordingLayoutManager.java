@@ -21,10 +21,10 @@ public class RecordingLayoutManager extends GridLayoutManager {
         this.setSpanSizeLookup(new SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view types 1 and 2 span the full row
+                // both ad view types span the full row
                 switch (mAdapter.getItemViewType(position)) {
-                    case 1:
-                    case 2:
+                    case RecordListAdapter.ItemType.AD_ITEM_MEDIUM:
+                    case RecordListAdapter.ItemType.AD_ITEM_BIG:
                         return 3;
 
                     default:

@@ -159,10 +159,10 @@ public class RecordingService extends Service implements IRecorderServiceListene
             toast.setMessage(R.string.recording_started);
             toast.show();
         } catch (Exception ignored) {
-            // Message 1003 is sent only from this failure path, before the service tears itself
-            // down.
+            // REQUEST_CODE_RECORDER_INUSE is sent only from this failure path, before the service
+            // tears itself down.
             if (mHandler != null)
-                mHandler.sendEmptyMessage(1003);
+                mHandler.sendEmptyMessage(GlobalConstantsValues.REQUEST_CODE_RECORDER_INUSE);
 
             mMediaRecorder.release();
             stopSelf();
@@ -272,9 +272,9 @@ public class RecordingService extends Service implements IRecorderServiceListene
     }
 
     /**
-     * Posts the elapsed milliseconds to mHandler as what=1000 with a "duration" extra, about once
-     * a second, until isRecording turns false. The count starts from mRecoringStartTime, so paused
-     * time is included. For example, 65 s after start it posts 65000.
+     * Posts the elapsed milliseconds to mHandler as RECORDING_MSG_CODE with a "duration" extra,
+     * about once a second, until isRecording turns false. The count starts from
+     * mRecoringStartTime, so paused time is included. For example, 65 s after start it posts 65000.
      */
     private class RecordingDurationThread extends Thread {
 
@@ -286,7 +286,7 @@ public class RecordingService extends Service implements IRecorderServiceListene
                 duration = (new Date()).getTime() - mRecoringStartTime.getTime();
                 if (mHandler != null) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 1000;
+                    msg.what = GlobalConstantsValues.RECORDING_MSG_CODE;
                     Bundle data = new Bundle();
                     data.putLong("duration", duration);
                     msg.setData(data);
@@ -418,7 +418,7 @@ public class RecordingService extends Service implements IRecorderServiceListene
 
         // The channel id is ignored below API 26.
         String NOTIFICATION_CHANNEL_ID = "";
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NOTIFICATION_CHANNEL_ID = createNotificationChannel();
         }
 

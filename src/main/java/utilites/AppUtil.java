@@ -277,7 +277,7 @@ public class AppUtil {
                 } else {
                     if (AppUtil.isInternetAvailable()) {
                         AdModel adModel = new AdModel();
-                        adModel.setAdType(1);
+                        adModel.setAdType(AdModel.AdType.MEDIUM);
                         destList.add(adModel);
                         j = i;
                     } else {
@@ -289,7 +289,7 @@ public class AppUtil {
             } else {
                 if (AppUtil.isInternetAvailable()) {
                     AdModel adModel = new AdModel();
-                    adModel.setAdType(1);
+                    adModel.setAdType(AdModel.AdType.MEDIUM);
                     destList.add(adModel);
                     j = i;
                 } else {
@@ -303,19 +303,19 @@ public class AppUtil {
         // These four type 2 ads are added even when sourceList is empty.
         if (AppUtil.isInternetAvailable()) {
             AdModel adModel = new AdModel();
-            adModel.setAdType(2);
+            adModel.setAdType(AdModel.AdType.BIG);
             destList.add(adModel);
 
             AdModel adModel1 = new AdModel();
-            adModel1.setAdType(2);
+            adModel1.setAdType(AdModel.AdType.BIG);
             destList.add(adModel1);
 
             AdModel adModel2 = new AdModel();
-            adModel2.setAdType(2);
+            adModel2.setAdType(AdModel.AdType.BIG);
             destList.add(adModel2);
 
             AdModel adModel3 = new AdModel();
-            adModel3.setAdType(2);
+            adModel3.setAdType(AdModel.AdType.BIG);
             destList.add(adModel3);
         }
     }

@@ -2,9 +2,7 @@ package activities;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.telroria.screenrecorder.R;
 
@@ -26,8 +24,8 @@ public class AllRecordingActivity extends RecordingListActivity {
         onBackPressed();
       }
     });
-    initRecordingList((RecyclerView) findViewById(R.id.recorded_videos_list),
-        (ProgressBar) findViewById(R.id.progress_bar), "ALLRECORDING_SCREEN",
+    initRecordingList(findViewById(R.id.recorded_videos_list),
+        findViewById(R.id.progress_bar), "ALLRECORDING_SCREEN",
         GlobalConstantsValues.ALL_RECORDING_COUNT, true);
   }
 

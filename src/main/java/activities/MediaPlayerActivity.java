@@ -300,10 +300,8 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void notifyRecordingListData() {
-    CreateAndFetchRecordingListTask notifyAdapterWithCurrentRecordingList =
-        new CreateAndFetchRecordingListTask(new Handler(this),
-            GlobalConstantsValues.ALL_RECORDING_COUNT);
-    notifyAdapterWithCurrentRecordingList.execute();
+    new CreateAndFetchRecordingListTask(new Handler(this),
+        GlobalConstantsValues.ALL_RECORDING_COUNT).execute();
   }
 
   @Override public boolean handleMessage(Message msg) {

@@ -48,8 +48,7 @@ public class DeleteRecordingsListAdapter extends RecyclerView.Adapter<DeleteReco
             return;
         }
 
-        String fileName = recordingModel.getFileName();
-        deleteRecordingVH.setRecordingName(fileName);
+        deleteRecordingVH.setRecordingName(recordingModel.getFileName());
         // tag must point at this position before the check listener can fire
         deleteRecordingVH.setPositionTag(position);
         // Setting the checked state can fire onCheckedChanged, which then writes the same value

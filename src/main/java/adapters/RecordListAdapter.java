@@ -108,8 +108,7 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
             }
             RecordingVH recordingVH = (RecordingVH) holder;
 
-            String recordName = recordingModel.getFileName();
-            recordingVH.setVideoName(recordName);
+            recordingVH.setVideoName(recordingModel.getFileName());
 
             String recordingPath = recordingModel.getFilePath();
             recordingVH.setPathTag(recordingPath);
@@ -118,8 +117,7 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
 
             recordingVH.setPosTag(position);
 
-            boolean isSelected = recordingModel.isRecordingSelected();
-            recordingVH.setSelection(isSelected);
+            recordingVH.setSelection(recordingModel.isRecordingSelected());
 
             // Thumbnails are cached by file path. On a miss, a background task loads one into this
             // row's image view.
@@ -129,8 +127,7 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
                 recordingVH.setVideoThumbnil(recordingThumbnil);
                  }
             else {
-                BitmapWorkerTask bitmapWorkerTask = new BitmapWorkerTask(recordingPath, recordingVH.getThumbnilView());
-                bitmapWorkerTask.execute();
+                new BitmapWorkerTask(recordingPath, recordingVH.getThumbnilView()).execute();
             }
 
         } else if (holder instanceof NativeAdExpMediumVH) {
@@ -400,8 +397,7 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
                  // Hiding the popup also switches selection mode off.
                  hidePopUp();
                  // Local receivers of notify_list_action learn that files were removed.
-                 Intent i = new Intent("notify_list_action");
-                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("notify_list_action"));
                  deleteConfirmationDialog.dismiss();
              }
          });

@@ -23,9 +23,7 @@ public class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap> {
         if (mKey==null)return null;
 
         // Runs off the UI thread. mKey serves as both the video file path and the cache key.
-        final Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(mKey, MediaStore.Images.Thumbnails.MINI_KIND);
-
-        return thumbnail;
+        return ThumbnailUtils.createVideoThumbnail(mKey, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
 

@@ -98,15 +98,13 @@ public class CreateAndFetchRecordingListTask extends AsyncTask<Void, Void, Void>
         Collections.sort(mRecordingLists, new Comparator<RecordingModel>() {
             @Override
             public int compare(RecordingModel recordingModel, RecordingModel recordingModel2) {
-                int return_value = 0;
                 if (recordingModel.getLastModifyTime() == recordingModel2.getLastModifyTime()) {
-                    return_value = 0;
+                    return 0;
                 } else if (recordingModel.getLastModifyTime() < recordingModel2.getLastModifyTime()) {
-                    return_value = 1;
+                    return 1;
                 } else {
-                    return_value = -1;
+                    return -1;
                 }
-                return return_value;
             }
         });
     }

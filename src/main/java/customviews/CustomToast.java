@@ -41,9 +41,7 @@ public class CustomToast extends Toast {
         try {
            // Resolves the string through the application context, so App.onCreate must have run.
            // An unknown id leaves the text unchanged.
-           String msg =  App.getContext().getString(id);
-
-            mMessage.setText(msg);
+            mMessage.setText(App.getContext().getString(id));
         } catch (Resources.NotFoundException ignored) {
         }
     }

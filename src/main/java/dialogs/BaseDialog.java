@@ -45,9 +45,9 @@ public class BaseDialog extends Dialog implements View.OnClickListener, TextView
         // set throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.base_dialog_layout);
-        mContainerView = (FrameLayout) findViewById(R.id.contentView);
-        mTitle = (TextView) findViewById(android.support.v4.R.id.title);
-        mCancel = (AppCompatImageView) findViewById(R.id.cancel);
+        mContainerView = findViewById(R.id.contentView);
+        mTitle = findViewById(android.support.v4.R.id.title);
+        mCancel = findViewById(R.id.cancel);
         mCancel.setOnClickListener(this);
     }
 

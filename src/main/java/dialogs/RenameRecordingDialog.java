@@ -180,7 +180,6 @@ public class RenameRecordingDialog extends BaseDialog {
         super.onDetachedFromWindow();
         // Sent on every detach, renamed or not, so receivers of notify_list_action hear about
         // every close of this dialog.
-        Intent notifyPermGranted = new Intent("notify_list_action");
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(notifyPermGranted);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("notify_list_action"));
     }
 }

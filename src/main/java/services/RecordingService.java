@@ -152,8 +152,7 @@ public class RecordingService extends Service implements IRecorderServiceListene
             isRecording = true;
             mRecoringStartTime = new Date();
 
-            RecordingDurationThread mRecordingDurationThread = new RecordingDurationThread();
-            mRecordingDurationThread.start();
+            new RecordingDurationThread().start();
 
             CustomToast toast = new CustomToast(RecordingService.this);
             toast.setMessage(R.string.recording_started);

@@ -77,17 +77,15 @@ public class AppUtil {
      * @return
      */
     public static String getFormatedValue(long value) {
-        String _value;
         // Examples: 0 gives "00", 5 gives "05" and 42 gives "42". A negative single digit such as
         // -5 is already two characters long and stays "-5".
         if (value == 0) {
-            _value = "00";
+            return "00";
         } else if (String.valueOf(value).length() < 2) {
-            _value = "0" + value;
+            return "0" + value;
         } else {
-            _value = String.valueOf(value);
+            return String.valueOf(value);
         }
-        return _value;
     }
 
     /**

@@ -91,8 +91,7 @@ public class LruCacheImplementation {
         } else {
             // On a miss, the view is left as it is here, and the load is handed to
             // BitmapWorkerTask.
-            BitmapWorkerTask task = new BitmapWorkerTask(filePath,testView);
-            task.execute();
+            new BitmapWorkerTask(filePath,testView).execute();
         }
     }
 }

@@ -105,7 +105,7 @@ public class MainActivity extends RecordingListActivity implements View.OnClickL
       if (isConsentPending) {
         isConsentPending = false;
         startActivityForResult(mProjectionManager.createScreenCaptureIntent(),
-            GlobalConstantsValues.REQUEST_CODE_REQ_CODE);
+            GlobalConstantsValues.REQUEST_CODE_SCREEN_CAPTURE);
       }
     }
 
@@ -250,7 +250,7 @@ public class MainActivity extends RecordingListActivity implements View.OnClickL
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode != GlobalConstantsValues.REQUEST_CODE_REQ_CODE) {
+    if (requestCode != GlobalConstantsValues.REQUEST_CODE_SCREEN_CAPTURE) {
       return;
     }
     MediaProjection mediaProjection = resultCode == RESULT_OK && data != null

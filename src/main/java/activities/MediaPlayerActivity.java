@@ -72,7 +72,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
   TextView mRecordingNameTV;
 
   @BindView(R.id.enter_fullscreen)
-  ImageView mFullScreenTV;
+  ImageView mEnterFullScreen;
 
   @BindView(R.id.share)
   AppCompatImageView mShare;
@@ -131,7 +131,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     // Listeners are attached here and removed in onPause, so no click is handled while paused.
     mBackNavigation.setOnClickListener(this);
     mRestartVideo.setOnClickListener(this);
-    mFullScreenTV.setOnClickListener(this);
+    mEnterFullScreen.setOnClickListener(this);
     mShare.setOnClickListener(this);
     if (mNotifyRecordingListReceiver != null) {
       LocalBroadcastManager.getInstance(this)
@@ -144,7 +144,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     super.onPause();
     mBackNavigation.setOnClickListener(null);
     mRestartVideo.setOnClickListener(null);
-    mFullScreenTV.setOnClickListener(null);
+    mEnterFullScreen.setOnClickListener(null);
     mShare.setOnClickListener(null);
     if (mNotifyRecordingListReceiver != null) {
       LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotifyRecordingListReceiver);
@@ -291,10 +291,10 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     mVideosRecyclerView.addItemDecoration(new RecordingListDecorator());
     mRecordingLists = new ArrayList<>();
     mRecordListAdapter = new RecordListAdapter(this, mRecordingLists, "ALLRECORDING_SCREEN");
-    RecordingLayoutManager mLayoutManager =
+    RecordingLayoutManager layoutManager =
         new RecordingLayoutManager(this, 3, mRecordListAdapter);
-    mLayoutManager.setScrollableVertically(true);
-    mVideosRecyclerView.setLayoutManager(mLayoutManager);
+    layoutManager.setScrollableVertically(true);
+    mVideosRecyclerView.setLayoutManager(layoutManager);
     mVideosRecyclerView.setAdapter(mRecordListAdapter);
     notifyRecordingListData();
   }

@@ -42,7 +42,7 @@ public class MediaPlayerActivity_ViewBinding implements Unbinder {
     target.mRestartContainer = Utils.findRequiredViewAsType(source, R.id.restart_btn_container, "field 'mRestartContainer'", FrameLayout.class);
     target.mVideoContainer = Utils.findRequiredViewAsType(source, R.id.video_con, "field 'mVideoContainer'", FrameLayout.class);
     target.mRecordingNameTV = Utils.findRequiredViewAsType(source, R.id.recording_name, "field 'mRecordingNameTV'", TextView.class);
-    target.mFullScreenTV = Utils.findRequiredViewAsType(source, R.id.enter_fullscreen, "field 'mFullScreenTV'", ImageView.class);
+    target.mEnterFullScreen = Utils.findRequiredViewAsType(source, R.id.enter_fullscreen, "field 'mEnterFullScreen'", ImageView.class);
     target.mShare = Utils.findRequiredViewAsType(source, R.id.share, "field 'mShare'", AppCompatImageView.class);
     target.mVideosRecyclerView = Utils.findRequiredViewAsType(source, R.id.recorded_videos_list, "field 'mVideosRecyclerView'", RecyclerView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
@@ -63,7 +63,7 @@ public class MediaPlayerActivity_ViewBinding implements Unbinder {
     target.mRestartContainer = null;
     target.mVideoContainer = null;
     target.mRecordingNameTV = null;
-    target.mFullScreenTV = null;
+    target.mEnterFullScreen = null;
     target.mShare = null;
     target.mVideosRecyclerView = null;
     target.mProgressBar = null;

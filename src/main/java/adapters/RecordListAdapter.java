@@ -56,9 +56,9 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
     private List<RecordingModel> mItemList;
     private Context mContext;
 
-    public RecordListAdapter(Context mContext, List<RecordingModel> itemList, String screenName) {
+    public RecordListAdapter(Context context, List<RecordingModel> itemList, String screenName) {
         this.mItemList = itemList;
-        this.mContext = mContext;
+        this.mContext = context;
         mSelectedItemList  = new ArrayList<>();
         this.mScreenName = screenName;
     }
@@ -550,8 +550,8 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
 
             // nextInt(1, size + 1) picks 1 to size inclusive (size 3 gives 1, 2 or 3), so unit ids
             // are looked up from index 1. A size of 0 makes nextInt throw.
-            int pos = ThreadLocalRandom.current().nextInt(1, AppUtil.getAdModMediumUnitIdSize() + 1);
-            String adUnitId = AppUtil.getAdModMediumUnitId(pos);
+            int pos = ThreadLocalRandom.current().nextInt(1, AppUtil.getAdMobMediumUnitIdSize() + 1);
+            String adUnitId = AppUtil.getAdMobMediumUnitId(pos);
             mAdView.setAdUnitId(adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -586,8 +586,8 @@ public class RecordListAdapter extends RecyclerView.Adapter implements IToolsCon
             mAdView.setAdSize(adSize);
 
             // Same 1-based pick as the medium ad, taken from the big unit ids.
-            int pos = ThreadLocalRandom.current().nextInt(1, AppUtil.getAdModBigUnitIdSize() + 1);
-            String adUnitId = AppUtil.getAdModBigUnitId(pos);
+            int pos = ThreadLocalRandom.current().nextInt(1, AppUtil.getAdMobBigUnitIdSize() + 1);
+            String adUnitId = AppUtil.getAdMobBigUnitId(pos);
             mAdView.setAdUnitId(adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

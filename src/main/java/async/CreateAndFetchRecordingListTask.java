@@ -85,7 +85,7 @@ public class CreateAndFetchRecordingListTask extends AsyncTask<Void, Void, Void>
             }
             // Sorting must come before trimming so that the newest files are the ones kept.
             sortRecordingListByTime();
-            selectFirstSix();
+            keepFirstFetchCount();
         }
     }
 
@@ -112,19 +112,19 @@ public class CreateAndFetchRecordingListTask extends AsyncTask<Void, Void, Void>
     /**
      * 清單只保留前 mFetchCount 個
      */
-    private void selectFirstSix() {
+    private void keepFirstFetchCount() {
         // A count of zero or less keeps every file.
         if (mFetchCount<=0)return;
 
         // For example, 10 files with mFetchCount 6 keep the 6 newest, while 4 files are all kept.
         if (mRecordingLists.size() > mFetchCount) {
-            final ArrayList<RecordingModel> firstSixList = new ArrayList<>();
+            final ArrayList<RecordingModel> firstList = new ArrayList<>();
             for (int i = 0; i < mFetchCount; i++) {
-                firstSixList.add(mRecordingLists.get(i));
+                firstList.add(mRecordingLists.get(i));
             }
 
             mRecordingLists.clear();
-            mRecordingLists.addAll(firstSixList);
+            mRecordingLists.addAll(firstList);
         }
     }
 

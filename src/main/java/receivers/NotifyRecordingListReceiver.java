@@ -18,8 +18,8 @@ public class NotifyRecordingListReceiver extends BroadcastReceiver {
      */
     public static final IntentFilter mIntentFilter = new IntentFilter("notify_list_action");
 
-    public NotifyRecordingListReceiver(INotifyRecordingListListener mINotifyRecordingListListener) {
-        this.mINotifyRecordingListListener = mINotifyRecordingListListener;
+    public NotifyRecordingListReceiver(INotifyRecordingListListener notifyRecordingListListener) {
+        this.mINotifyRecordingListListener = notifyRecordingListListener;
     }
 
     @Override

@@ -92,12 +92,12 @@ public class AppUtil {
      * It will show the dialog to rename the given recording
      *
      * @param context
-     * @param modelSelectedForAction
+     * @param filePath
      * @param oldName
      */
-    public static void showRenameRecordingDialog(Context context, String modelSelectedForAction, String oldName) {
+    public static void showRenameRecordingDialog(Context context, String filePath, String oldName) {
         RenameRecordingDialog renameRecordingDialog = new RenameRecordingDialog(context);
-        renameRecordingDialog.setFilePath(modelSelectedForAction);
+        renameRecordingDialog.setFilePath(filePath);
         renameRecordingDialog.setFileName(oldName);
         // Back press and touches outside the dialog do not dismiss it.
         renameRecordingDialog.setCancelable(false);
@@ -146,30 +146,30 @@ public class AppUtil {
      * @param position
      * @return
      */
-    public static String getAdModBigUnitId(int position) {
-        String videoId = GlobalConstantsValues.AdMobBigViewIds.FIRST;
+    public static String getAdMobBigUnitId(int position) {
+        String adUnitId = GlobalConstantsValues.AdMobBigViewIds.FIRST;
         // Positions are 1-based. Any value outside 1..4, including 0, falls back to FIRST.
         switch (position) {
             case 1:
-                videoId = GlobalConstantsValues.AdMobBigViewIds.FIRST;
+                adUnitId = GlobalConstantsValues.AdMobBigViewIds.FIRST;
                 break;
             case 2:
-                videoId = GlobalConstantsValues.AdMobBigViewIds.SECOND;
+                adUnitId = GlobalConstantsValues.AdMobBigViewIds.SECOND;
                 break;
             case 3:
-                videoId = GlobalConstantsValues.AdMobBigViewIds.THIRED;
+                adUnitId = GlobalConstantsValues.AdMobBigViewIds.THIRED;
                 break;
             case 4:
-                videoId = GlobalConstantsValues.AdMobBigViewIds.FOURTH;
+                adUnitId = GlobalConstantsValues.AdMobBigViewIds.FOURTH;
                 break;
         }
-        return videoId;
+        return adUnitId;
     }
 
     /**
-     * This must equal the number of cases in getAdModBigUnitId.
+     * This must equal the number of cases in getAdMobBigUnitId.
      */
-    public static int getAdModBigUnitIdSize() {
+    public static int getAdMobBigUnitIdSize() {
         return 4;
     }
 
@@ -179,36 +179,36 @@ public class AppUtil {
      * @param position
      * @return
      */
-    public static String getAdModMediumUnitId(int position) {
-        String videoId = GlobalConstantsValues.AdMobMediumViewIds.FIRST;
+    public static String getAdMobMediumUnitId(int position) {
+        String adUnitId = GlobalConstantsValues.AdMobMediumViewIds.FIRST;
         // Positions are 1-based. Any value outside 1..6 falls back to FIRST.
         switch (position) {
             case 1:
-                videoId = GlobalConstantsValues.AdMobMediumViewIds.FIRST;
+                adUnitId = GlobalConstantsValues.AdMobMediumViewIds.FIRST;
                 break;
             case 2:
-                videoId = GlobalConstantsValues.AdMobMediumViewIds.SECOND;
+                adUnitId = GlobalConstantsValues.AdMobMediumViewIds.SECOND;
                 break;
             case 3:
-                videoId = GlobalConstantsValues.AdMobMediumViewIds.THIRED;
+                adUnitId = GlobalConstantsValues.AdMobMediumViewIds.THIRED;
                 break;
             case 4:
-                videoId = GlobalConstantsValues.AdMobMediumViewIds.FOURTH;
+                adUnitId = GlobalConstantsValues.AdMobMediumViewIds.FOURTH;
                 break;
             case 5:
-                videoId = GlobalConstantsValues.AdMobMediumViewIds.FIFTH;
+                adUnitId = GlobalConstantsValues.AdMobMediumViewIds.FIFTH;
                 break;
             case 6:
-                videoId = GlobalConstantsValues.AdMobMediumViewIds.SIX;
+                adUnitId = GlobalConstantsValues.AdMobMediumViewIds.SIX;
                 break;
         }
-        return videoId;
+        return adUnitId;
     }
 
     /**
-     * This must equal the number of cases in getAdModMediumUnitId.
+     * This must equal the number of cases in getAdMobMediumUnitId.
      */
-    public static int getAdModMediumUnitIdSize() {
+    public static int getAdMobMediumUnitIdSize() {
         return 6;
     }
 
@@ -218,30 +218,30 @@ public class AppUtil {
      * @param position
      * @return
      */
-    public static String getAdModFullUnitId(int position) {
-        String videoId = GlobalConstantsValues.AdMobFUllScreenIds.FIRST;
+    public static String getAdMobFullUnitId(int position) {
+        String adUnitId = GlobalConstantsValues.AdMobFUllScreenIds.FIRST;
         // Positions are 1-based. Any value outside 1..4 falls back to FIRST.
         switch (position) {
             case 1:
-                videoId = GlobalConstantsValues.AdMobFUllScreenIds.FIRST;
+                adUnitId = GlobalConstantsValues.AdMobFUllScreenIds.FIRST;
                 break;
             case 2:
-                videoId = GlobalConstantsValues.AdMobFUllScreenIds.SECOND;
+                adUnitId = GlobalConstantsValues.AdMobFUllScreenIds.SECOND;
                 break;
             case 3:
-                videoId = GlobalConstantsValues.AdMobFUllScreenIds.THIRED;
+                adUnitId = GlobalConstantsValues.AdMobFUllScreenIds.THIRED;
                 break;
             case 4:
-                videoId = GlobalConstantsValues.AdMobFUllScreenIds.FOURTH;
+                adUnitId = GlobalConstantsValues.AdMobFUllScreenIds.FOURTH;
                 break;
         }
-        return videoId;
+        return adUnitId;
     }
 
     /**
-     * This must equal the number of cases in getAdModFullUnitId.
+     * This must equal the number of cases in getAdMobFullUnitId.
      */
-    public static int getAdModFullUnitIdSize() {
+    public static int getAdMobFullUnitIdSize() {
         return 4;
     }
 

@@ -26,7 +26,7 @@ public interface GlobalConstantsValues {
     /**
      * This shares the value 1000 with RECORDING_MSG_CODE.
      */
-    int REQUEST_CODE_REQ_CODE = 1000;
+    int REQUEST_CODE_SCREEN_CAPTURE = 1000;
     int REQUEST_CODE_RECORDER_INUSE = 1003;
     int SEARCH_ANIMATION_TIME = 400;
     /**

@@ -82,16 +82,16 @@ public class LruCacheImplementation {
      * This method will get default thumb nail from file path and set to the image view .
      *
      * @param filePath  filePath
-     * @param testView testView
+     * @param imageView imageView
      */
-    public void loadBitmap(String filePath, ImageView testView) {
+    public void loadBitmap(String filePath, ImageView imageView) {
         final Bitmap bitmap = getBitmapFromMemCache(filePath);
         if (bitmap != null) {
-            testView.setImageBitmap(bitmap);
+            imageView.setImageBitmap(bitmap);
         } else {
             // On a miss, the view is left as it is here, and the load is handed to
             // BitmapWorkerTask.
-            new BitmapWorkerTask(filePath,testView).execute();
+            new BitmapWorkerTask(filePath,imageView).execute();
         }
     }
 }

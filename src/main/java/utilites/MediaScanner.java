@@ -42,17 +42,17 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
      */
     public void scanAllFiles(Context context) {
         // A missing or unreadable folder scans nothing. An empty folder passes empty arrays.
-        String[] values = recoverRecordingListData();
-        if (values == null) {
+        String[] paths = recoverRecordingListData();
+        if (paths == null) {
             return;
         }
-        String[] paths = new String[values.length];
-        for (int i = 0; i < values.length; i++) {
+        String[] mimeTypes = new String[paths.length];
+        for (int i = 0; i < paths.length; i++) {
             // The MIME array runs parallel to the paths, and every entry is video/mp4. The static
             // scanFile manages its own connection, so the fields are not used.
-            paths[i] = VIDEO_MIME_TYPE;
+            mimeTypes[i] = VIDEO_MIME_TYPE;
         }
-        MediaScannerConnection.scanFile(context,values,paths,null);
+        MediaScannerConnection.scanFile(context,paths,mimeTypes,null);
     }
     /**
      * This method will fetch path from RECORDING_FOLDER_PATH.

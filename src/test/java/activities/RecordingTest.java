@@ -106,7 +106,7 @@ public class RecordingTest {
   /** Answers the pending screen-capture consent request. */
   private void answerConsent(int resultCode, Intent data) {
     ShadowActivity.IntentForResult request = shadowOf(home.get()).getNextStartedActivityForResult();
-    assertEquals(GlobalConstantsValues.REQUEST_CODE_REQ_CODE, request.requestCode);
+    assertEquals(GlobalConstantsValues.REQUEST_CODE_SCREEN_CAPTURE, request.requestCode);
     shadowOf(home.get()).receiveResult(request.intent, resultCode, data);
     TestSupport.idle();
   }

@@ -218,7 +218,7 @@ public class RecordingsTest {
     assertEquals("third", player.mRecordingNameTV.getText().toString());
 
     player.mVideoView.seekTo(1500);
-    player.mFullScreenTV.performClick();
+    player.mEnterFullScreen.performClick();
     ShadowActivity.IntentForResult fullScreenRequest =
         shadowOf(player).getNextStartedActivityForResult();
     assertEquals(GlobalConstantsValues.REQUEST_VIDEO_CODE, fullScreenRequest.requestCode);

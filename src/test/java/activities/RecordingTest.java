@@ -56,7 +56,7 @@ import services.RecordingService;
 import utilites.GlobalConstantsValues;
 
 /**
- * Jobs 2 to 4: start, stop, and the notification's pause, resume and hide, from the home screen.
+ * Start, stop, and the notification's pause, resume and hide, from the home screen.
  * The test plays the system: it runs the intents the app starts, binds the service, answers the
  * screen-capture consent with the ScreenCaptureConsent stand-in and writes the file that the
  * encoder would.

@@ -52,8 +52,8 @@ import utilites.GlobalConstantsValues;
 import utilites.LruCacheImplementation;
 
 /**
- * Jobs 5 to 12: the lists, playing, full screen, share, select, rename and delete, on recording
- * files put in the recordings folder.
+ * The lists, playing, full screen, share, select, rename and delete, on recording files put in
+ * the recordings folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
@@ -343,7 +343,7 @@ public class RecordingsTest {
 
     card(R.id.delete).performClick();
     confirm = TestSupport.latestDialog();
-    RecyclerView checks = TestSupport.layOut((RecyclerView) confirm.findViewById(R.id.recording_list));
+    RecyclerView checks = TestSupport.layOut(confirm.findViewById(R.id.recording_list));
     assertEquals(2, checks.getChildCount());
     CheckBox firstCheck = (CheckBox) checks.getChildAt(0);
     assertEquals("first", firstCheck.getText().toString());

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import preference.PrefUtil;
 
 /**
- * Jobs 13 to 17: settings, the drawer and its items, about, analytics and crash logs, and ads.
+ * Settings, the drawer and its items, about, analytics and crash logs, and ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDrawerAdsTest {
@@ -164,7 +164,7 @@ public class SettingsDrawerAdsTest {
       TestSupport.addRecording("clip" + i + ".mp4", 1_000_000L * i);
     }
     AllRecordingActivity all = Robolectric.buildActivity(AllRecordingActivity.class).setup().get();
-    RecyclerView list = TestSupport.layOut((RecyclerView) all.findViewById(R.id.recorded_videos_list));
+    RecyclerView list = TestSupport.layOut(all.findViewById(R.id.recorded_videos_list));
     View medium = list.getChildAt(3);
     View big = list.getChildAt(4);
     TestSupport.idle();
